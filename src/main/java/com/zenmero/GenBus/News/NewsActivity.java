@@ -55,7 +55,7 @@ public class NewsActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... args) {
-            return Function.excuteGet("https://newsapi.org/v1/articles?source=" + NewsActivity.this.NEWS_SOURCE + "&sortBy=top&apiKey=" + NewsActivity.this.API_KEY, "");
+            return Function.excuteGet(System.getProperty("genbus.news", "https://newsapi.org/v1/articles") + "?source=" + NewsActivity.this.NEWS_SOURCE + "&sortBy=top&apiKey=" + NewsActivity.this.API_KEY, "");
         }
 
         protected void onPostExecute(String xml) {

@@ -107,7 +107,6 @@ public class NotesRecylerAT extends RecyclerView.Adapter<NotesRecylerAT.MyViewHo
                     Intent intent = new Intent(context, PdfReader.class);
                     intent.putExtra("Url", notes.get(position).getType());
                     intent.putExtra("Title", notes.get(position).getTopic());
-                    // Only the row click sends Type=Note. The thumbnail click leaves it out.
                     intent.putExtra("Type", "Note");
                     if (NotesChange == 2) {
                         // startActivity needs FLAG_ACTIVITY_NEW_TASK when context is not an
@@ -123,6 +122,7 @@ public class NotesRecylerAT extends RecyclerView.Adapter<NotesRecylerAT.MyViewHo
                     Intent intent = new Intent(context, PdfReader.class);
                     intent.putExtra("Url", notes.get(position).getType());
                     intent.putExtra("Title", notes.get(position).getTopic());
+                    intent.putExtra("Type", "Note");
                     if (NotesChange == 2) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
