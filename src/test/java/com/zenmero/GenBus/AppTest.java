@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.zenmero.GenBus.LoginSignup.Responses.User;
 import com.zenmero.GenBus.storage.SharedPrefManager;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.Backend;
@@ -38,11 +41,15 @@ public abstract class AppTest {
 
     protected static final User ASHA = new User(1, "Asha Verma", "asha@example.com", "9000000001", "B.Tech", null);
 
+    /** Logged out; FileProvider forgets the previous test's storage folder. */
     @Before
     public void loggedOut() throws Exception {
         Field instance = SharedPrefManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static void logIn(User user) {
