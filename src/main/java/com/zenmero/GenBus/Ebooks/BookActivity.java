@@ -96,7 +96,7 @@ public class BookActivity extends AppCompatActivity implements BottomNavigationV
          disaplyFrag(selecedFrag);
       }
 
-      return false;
+      return true;
    }
 
    /**

@@ -77,6 +77,7 @@ public class BooksTest extends AppTest {
         bar.setSelectedItemId(R.id.bookCats);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Category", activity.getSupportActionBar().getTitle());
+        assertEquals(R.id.bookCats, bar.getSelectedItemId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contain_books) instanceof BooksCats);
         button(activity.findViewById(R.id.contain_books), "GATE").performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
