@@ -3,7 +3,9 @@ package com.zenmero.GenBus;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -54,6 +56,12 @@ public abstract class AppTest {
 
     protected static void logIn(User user) {
         SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the stand-in's answer has been handled. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.VideoView;
 
 import com.zenmero.GenBus.Ebooks.BookActivity;
@@ -52,9 +50,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void offlineOpensNoInternetWhoseBackGoesHome() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals(NoInternet.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());

@@ -3,9 +3,7 @@ package com.zenmero.GenBus.News;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -14,7 +12,6 @@ import com.zenmero.GenBus.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsActivityTest extends AppTest {
@@ -40,9 +37,7 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void offlineSaysSo() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         Robolectric.setupActivity(NewsActivity.class);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
