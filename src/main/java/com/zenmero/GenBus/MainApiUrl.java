@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MainApiUrl {
 
     public static final String BASE_URL = System.getProperty("genbus.api",
-            "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/");
+            "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/");
 
     private static Retrofit retrofit;
 

@@ -3,6 +3,7 @@ package com.zenmero.GenBus;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -71,6 +73,10 @@ public class Notifications extends AppCompatActivity {
         call.enqueue(new Callback<List<NotesModal>>() {
             @Override
             public void onResponse(Call<List<NotesModal>> call, Response<List<NotesModal>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 notes = response.body();
 
                 // The list from the response body goes to the adapter as it is.
@@ -82,9 +88,11 @@ public class Notifications extends AppCompatActivity {
 
             }
 
-            // On failure no view is changed, so the progress bar stays visible.
+            // On failure the progress bar goes and a toast says why.
             @Override
             public void onFailure(Call<List<NotesModal>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

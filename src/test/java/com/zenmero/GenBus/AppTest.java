@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -17,8 +18,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -43,9 +49,10 @@ public abstract class AppTest {
 
     protected static final User ASHA = new User(1, "Asha Verma", "asha@example.com", "9000000001", "B.Tech", null);
 
-    /** Logged out; FileProvider forgets the previous test's storage folder. */
+    /** Logged out, on the stand-in's backend; FileProvider forgets the previous test's storage folder. */
     @Before
     public void loggedOut() throws Exception {
+        backendAt(null);
         Field instance = SharedPrefManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -64,6 +71,28 @@ public abstract class AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
+    /** Points the app's backend client at this base URL; null: the stand-in's. */
+    protected static void backendAt(String base) throws Exception {
+        Field client = MainApiUrl.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(null, base == null ? null : new Retrofit.Builder().baseUrl(base)
+                .addConverterFactory(GsonConverterFactory.create()).build());
+    }
+
+    /** A backend that refuses every connection; no toast shown yet. */
+    protected static void backendDown() throws Exception {
+        ShadowToast.reset();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            backendAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** A backend that answers every script with 404; no toast shown yet. */
+    protected static void backendMissing() throws Exception {
+        ShadowToast.reset();
+        backendAt(MainApiUrl.BASE_URL + "files/");
+    }
+
     /** Runs the main looper until the stand-in's answer has been handled. */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -71,6 +100,12 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until the screen has put its spinner away and said why in a toast; returns the toast. */
+    protected static String failureShown(View spinner) throws InterruptedException {
+        waitFor(() -> spinner.getVisibility() == View.GONE && ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static Intent nextStarted() {

@@ -33,4 +33,13 @@ public class NotificationsTest extends AppTest {
         TextView title = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.Notestitle);
         assertEquals("New ebooks added", title.getText().toString());
     }
+
+    @Test
+    public void aFailedRequestStopsTheSpinnerAndSaysWhy() throws Exception {
+        backendMissing();
+        Notifications missing = Robolectric.setupActivity(Notifications.class);
+        assertEquals("HTTP 404 Not Found", failureShown(missing.findViewById(R.id.progressBar6)));
+        backendDown();
+        failureShown(Robolectric.setupActivity(Notifications.class).findViewById(R.id.progressBar6));
+    }
 }

@@ -71,6 +71,7 @@ public class ListNewsAdapter extends BaseAdapter {
             if (((String) song.get(NewsActivity.KEY_URLTOIMAGE)).toString().length() < 5) {
                 image.setVisibility(View.GONE);
             } else {
+                image.setVisibility(View.VISIBLE);
                 Picasso.with(this.activity).load(((String) song.get(NewsActivity.KEY_URLTOIMAGE)).toString()).resize(300, 200).into(holder.galleryImage);
             }
         } catch (Exception exception) {

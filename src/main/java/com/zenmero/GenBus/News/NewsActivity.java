@@ -61,7 +61,7 @@ public class NewsActivity extends AppCompatActivity {
         protected void onPostExecute(String xml) {
             if (xml.length() > 10) {
                 try {
-                    JSONArray jsonArray = new JSONObject(xml).optJSONArray("articles");
+                    JSONArray jsonArray = new JSONObject(xml).getJSONArray("articles");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         HashMap<String, String> map = new HashMap();

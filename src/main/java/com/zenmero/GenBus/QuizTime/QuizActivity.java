@@ -44,50 +44,50 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 case R.id.BtnGov:
                     Intent intent = new Intent(this, WebQuiz.class);
                     if(user.getId() == 69)
-                        intent.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Govt/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
+                        intent.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Govt/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
                     else
-                        intent.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Govt/index.php?user="+ user.getMobile());
+                        intent.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Govt/index.php?user="+ user.getMobile());
                     startActivity(intent);
                     break;
 
                 case R.id.BtnPrac:
                     Intent intent1 = new Intent(this, WebQuiz.class);
                     if(user.getId() == 69)
-                        intent1.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Practice/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
+                        intent1.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Practice/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
                     else
-                        intent1.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Practice/index.php?user="+ user.getMobile());
+                        intent1.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Practice/index.php?user="+ user.getMobile());
                     startActivity(intent1);
                     break;
                 case R.id.BtnBrain:
                     Intent intent2 = new Intent(this, WebQuiz.class);
                     if(user.getId() == 69)
-                        intent2.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/BrainGames/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
+                        intent2.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/BrainGames/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
                     else
-                        intent2.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/BrainGames/index.php?user="+ user.getMobile());
+                        intent2.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/BrainGames/index.php?user="+ user.getMobile());
                     startActivity(intent2);
                     break;
                 case R.id.BtnNcrt:
                     Intent intent3 = new Intent(this, WebQuiz.class);
                     if(user.getId() == 69)
-                        intent3.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Ncert/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
+                        intent3.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Ncert/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
                     else
-                        intent3.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Ncert/index.php?user="+ user.getMobile());
+                        intent3.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Ncert/index.php?user="+ user.getMobile());
                     startActivity(intent3);
                     break;
                 case R.id.BtnEng:
                     Intent intent4 = new Intent(this, WebQuiz.class);
                     if(user.getId() == 69)
-                        intent4.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Engineer/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
+                        intent4.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Engineer/index.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
                     else
-                        intent4.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Engineer/index.php?user="+ user.getMobile());
+                        intent4.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/Engineer/index.php?user="+ user.getMobile());
                     startActivity(intent4);
                     break;
                 case R.id.BtnLive:
                     Intent intent5 = new Intent(this, WebQuiz.class);
                     if(user.getId() == 69)
-                        intent5.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/LiveQuiz/live_test.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
+                        intent5.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/LiveQuiz/live_test.php?user="+ Uri.encode(user.getEmail()) + "&fbname=" + Uri.encode(user.getName()));
                     else
-                        intent5.putExtra("URL", "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/LiveQuiz/live_test.php?user="+ user.getMobile());
+                        intent5.putExtra("URL", "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/LiveQuiz/live_test.php?user="+ user.getMobile());
                     startActivity(intent5);
                     break;
             }

@@ -42,7 +42,8 @@ public class WebQuiz extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                startActivity(new Intent(getApplicationContext(), QuizActivity.class));
+                startActivity(new Intent(getApplicationContext(), QuizActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -53,10 +54,10 @@ public class WebQuiz extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack())
+        if (webView.canGoBack()) {
             webView.goBack();
-        else
-            finish();
+            return;
+        }
         if (doubleBackToExitPressedOnce) {
             finish();
             return;

@@ -65,4 +65,16 @@ public class ProfileActivityTest extends AppTest {
         row.findViewById(R.id.extImg).performClick();
         assertEquals("Note", shadowOf(activity).getNextStartedActivity().getStringExtra("Type"));
     }
+
+    @Test
+    public void aFailedUploadsListStopsTheSpinnerAndSaysWhy() throws Exception {
+        logIn(ASHA);
+        ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
+        backendMissing();
+        activity.findViewById(R.id.uploads).performClick();
+        assertEquals("HTTP 404 Not Found", failureShown(activity.findViewById(R.id.progress2)));
+        backendDown();
+        activity.findViewById(R.id.uploads).performClick();
+        failureShown(activity.findViewById(R.id.progress2));
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenmero.GenBus.QuizTime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,11 @@ import com.zenmero.GenBus.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class QuizActivityTest extends AppTest {
 
-    private static final String QUIZ = "http://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/";
+    private static final String QUIZ = "https://www.quiz-host.example/LIVE_APPS/genbus/appContent/Quiz/";
 
     private static final int[] BUTTONS = {R.id.BtnGov, R.id.BtnPrac, R.id.BtnBrain, R.id.BtnNcrt, R.id.BtnEng, R.id.BtnLive};
 
@@ -59,11 +61,21 @@ public class QuizActivityTest extends AppTest {
     }
 
     @Test
-    public void webQuizLoadsItsUrlAndBackFinishesIt() {
+    public void webQuizLoadsItsUrlBackGoesBackAndTwiceOnTheFirstPageLeaves() {
         Intent intent = new Intent().putExtra("URL", QUIZ + "Govt/index.php?user=9000000001");
         WebQuiz quiz = Robolectric.buildActivity(WebQuiz.class, intent).setup().get();
         WebView web = quiz.findViewById(R.id.webView);
         assertEquals(QUIZ + "Govt/index.php?user=9000000001", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).setCanGoBack(true);
+        quiz.onBackPressed();
+        quiz.onBackPressed();
+        assertEquals(2, shadowOf(web).getGoBackInvocations());
+        assertFalse(quiz.isFinishing());
+
+        shadowOf(web).setCanGoBack(false);
+        quiz.onBackPressed();
+        assertFalse(quiz.isFinishing());
+        assertEquals("Please click Back again to exit", ShadowToast.getTextOfLatestToast());
         quiz.onBackPressed();
         assertTrue(quiz.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -318,6 +320,10 @@ public class UserNotes extends Fragment {
         main_interface.getUserNotes(userId).enqueue(new Callback<List<NotesModal>>() {
             @Override
             public void onResponse(Call<List<NotesModal>> call, Response<List<NotesModal>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 notes = response.body();
                 // A new adapter per response, so the filter snapshot is always the latest list.
                 // getActivity() is an Activity context, so mode 1 needs no NEW_TASK flag.
@@ -328,7 +334,8 @@ public class UserNotes extends Fragment {
 
             @Override
             public void onFailure(Call<List<NotesModal>> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(progressBar.getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
