@@ -54,8 +54,8 @@ public class PdfReader extends AppCompatActivity {
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
 
     /**
-     * URL, Title and Type are static, so they outlive a recreated activity. They are only set from
-     * the intent on a fresh start.
+     * URL, Title and Type are static, so they outlive a recreated activity. They are set from the
+     * intent on a fresh start, and on a restore that finds them lost with the process.
      */
     public static String URL = null;
 
@@ -101,7 +101,7 @@ public class PdfReader extends AppCompatActivity {
         }
 
         //Getting Document URL from intent
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || URL == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
                 URL = null;
@@ -225,7 +225,7 @@ public class PdfReader extends AppCompatActivity {
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                String url = "https://docs.google.com/viewerng/viewer?url=" + URL;
+                String url = "https://docs.google.com/viewerng/viewer?url=" + Uri.encode(URL);
 
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setBuiltInZoomControls(true);
@@ -355,6 +355,7 @@ public class PdfReader extends AppCompatActivity {
         protected String doInBackground(String... f_url) {
             // Runs on a worker thread; no view may be touched here.
             int count;
+            File outputFile = null;
             try {
                 URL url = new URL(URL);
                 URLConnection connection = url.openConnection();
@@ -371,43 +372,46 @@ public class PdfReader extends AppCompatActivity {
 
                 // Writes go only to a file that resolves inside rootDir; otherwise nothing is
                 // written.
-                File outputFile = new File(rootDir +
+                outputFile = new File(rootDir +
                         "/genbus_files" + Type + "/", fileFullname);
                 if (!isInsideRootDir(outputFile)) {
                     return null;
                 }
 
-                // Output stream to write file
-                FileOutputStream output = new FileOutputStream(outputFile);
+                // Output stream to write file, and input stream to read file - with 8k buffer;
+                // both are closed however the copy ends
+                try (FileOutputStream output = new FileOutputStream(outputFile);
+                     InputStream input = new BufferedInputStream(url.openStream(), 8192)) {
 
-                // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    // Copies in 1024-byte chunks.
+                    byte data[] = new byte[1024];
 
-                // Copies in 1024-byte chunks.
-                byte data[] = new byte[1024];
+                    long total = 0;
+                    int lenght = lenghtOfFile;
 
-                long total = 0;
-                int lenght = (int) (Math.random() * 1000000);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress, when the server gave the length....
+                        // After this onProgressUpdate will be called
+                        if (lenght > 0) {
+                            int percent = (int) (total * 100 / lenght);
+                            publishProgress("" + percent);
+                        }
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    int percent = ((int) total * 100) / lenght;
-                    publishProgress("" + percent);
-
-                    // writing data to file
-                    output.write(data, 0, count);
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
                 }
 
-                // closing output
-                output.close();
-
             } catch (Exception e) {
+                // a broken copy is not kept, so it is neither opened now nor taken as saved later
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
             }
 
-            // null is returned in every case, and onPostExecute ignores its argument. Any
-            // exception above ends the copy silently.
+            // null is returned in every case, and onPostExecute ignores its argument. It opens
+            // the file only if the copy was whole.
             return null;
         }
 
@@ -462,6 +466,8 @@ public class PdfReader extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
                 textLoading.setVisibility(View.GONE);
+            } else {
+                Toast.makeText(PdfReader.this, "Download failed", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -2,14 +2,20 @@ package com.zenmero.GenBus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.zenmero.GenBus.LoginSignup.LoginActivity;
 
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,9 +42,12 @@ public class PdfReaderTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private static Intent document(String url) {
+        return new Intent().putExtra("Url", url).putExtra("Title", "DBMS Unit 1").putExtra("Type", "Note");
+    }
+
     private static PdfReader open() {
-        Intent intent = new Intent().putExtra("Url", URL).putExtra("Title", "DBMS Unit 1").putExtra("Type", "Note");
-        return Robolectric.buildActivity(PdfReader.class, intent).setup().get();
+        return Robolectric.buildActivity(PdfReader.class, document(URL)).setup().get();
     }
 
     private static void assertViewerOf(File file, Intent intent) {
@@ -63,7 +73,7 @@ public class PdfReaderTest extends AppTest {
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.on).performClick();
         WebView web = reader.findViewById(R.id.pdfWeb);
-        assertEquals("https://docs.google.com/viewerng/viewer?url=" + URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewerng/viewer?url=" + Uri.encode(URL), shadowOf(web).getLastLoadedUrl());
         assertTrue(!popup.isShowing());
     }
 
@@ -75,6 +85,24 @@ public class PdfReaderTest extends AppTest {
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
         assertViewerOf(saved, shadowOf(reader).getNextStartedActivity());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/dbms-unit1.pdf")), Files.readAllBytes(saved.toPath()));
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsNoFileAndSaysSo() throws Exception {
+        logIn(ASHA);
+        PdfReader reader = Robolectric.buildActivity(PdfReader.class, document(MainApiUrl.BASE_URL + "files/lost.pdf")).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.off).performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(saved.getParentFile(), "GenBuslost.pdf").exists());
+        assertNull(shadowOf(reader).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRestoreAfterTheProcessDiedReadsTheIntentAgain() {
+        PdfReader.URL = null;
+        PdfReader reader = Robolectric.buildActivity(PdfReader.class, document(URL)).create(new Bundle()).get();
+        assertEquals("DBMS Unit 1", ((TextView) reader.findViewById(R.id.pdfTitle)).getText().toString());
     }
 
     @Test

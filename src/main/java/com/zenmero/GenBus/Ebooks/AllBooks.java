@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -69,7 +71,7 @@ public class AllBooks extends AppCompatActivity {
      * no request, keeps the default title and leaves the progress bar showing.
      */
     public void fetchInfo() {
-        // The bar stays visible until a response arrives. Only onResponse hides it.
+        // The bar stays visible until the request ends, with the books or with a toast saying why.
         progressBar.setVisibility(View.VISIBLE);
 
         main_interface = MainApiUrl.getApiClient().create(Main_Interface.class);
@@ -91,6 +93,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // Each response replaces the list and builds a new adapter rather than
                     // updating the old one.
                     books = response.body();
@@ -101,7 +107,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -113,6 +120,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -121,7 +132,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -133,6 +145,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -141,7 +157,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -153,6 +170,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -161,7 +182,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -172,6 +194,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -180,7 +206,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -192,6 +219,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -200,7 +231,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -212,6 +244,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -220,7 +256,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -232,6 +269,10 @@ public class AllBooks extends AppCompatActivity {
             call.enqueue(new Callback<List<BooksModal>>() {
                 @Override
                 public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     books = response.body();
                     adapter = new BooksRecylerAT(books, getApplicationContext(), 1);
                     recyclerView.setAdapter(adapter);
@@ -240,7 +281,8 @@ public class AllBooks extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -100,7 +102,10 @@ public class SearchBooks extends AppCompatActivity {
         call.enqueue(new Callback<List<BooksModal>>() {
             @Override
             public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
-
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 books = response.body();
                 adapter = new BooksRecylerAT(books,getApplicationContext(), 1);
                 recyclerView.setAdapter(adapter);
@@ -109,7 +114,8 @@ public class SearchBooks extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<BooksModal>> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 

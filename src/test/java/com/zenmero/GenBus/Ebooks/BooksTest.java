@@ -27,6 +27,7 @@ import com.zenmero.GenBus.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,6 +125,26 @@ public class BooksTest extends AppTest {
         assertTrue(open.getStringExtra("Url").endsWith("/files/java-basics.pdf"));
         assertEquals("Book", open.getStringExtra("Type"));
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aFailedListStopsTheSpinnerAndSaysWhy() throws Exception {
+        backendMissing();
+        Robolectric.setupActivity(BookActivity.class);
+        waitFor(() -> "HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent intent = new Intent().putExtra("type", "1");
+        backendMissing();
+        AllBooks category = Robolectric.buildActivity(AllBooks.class, intent).setup().get();
+        assertEquals("HTTP 404 Not Found", failureShown(category.findViewById(R.id.progressBar11)));
+        backendDown();
+        failureShown(Robolectric.buildActivity(AllBooks.class, intent).setup().get().findViewById(R.id.progressBar11));
+
+        backendMissing();
+        SearchBooks search = Robolectric.setupActivity(SearchBooks.class);
+        assertEquals("HTTP 404 Not Found", failureShown(search.findViewById(R.id.progressBar7)));
+        backendDown();
+        failureShown(Robolectric.setupActivity(SearchBooks.class).findViewById(R.id.progressBar7));
     }
 
     @Test

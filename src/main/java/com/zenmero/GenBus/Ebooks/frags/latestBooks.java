@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -45,12 +47,17 @@ public class latestBooks extends Fragment {
         call.enqueue(new Callback<List<BooksModal>>() {
             @Override
             public void onResponse(Call<List<BooksModal>> call, Response<List<BooksModal>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 recyclerView.setAdapter(new BooksRecylerAT(response.body(),
                         recyclerView.getContext().getApplicationContext(), 1));
             }
 
             @Override
             public void onFailure(Call<List<BooksModal>> call, Throwable t) {
+                Toast.makeText(recyclerView.getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
