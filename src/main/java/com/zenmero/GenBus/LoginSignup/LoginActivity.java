@@ -15,6 +15,7 @@ import com.zenmero.GenBus.storage.SharedPrefManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -59,6 +60,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         LoginResponse loginResponse = response.body();
                         if (!loginResponse.isError()) {
                             SharedPrefManager.getInstance(LoginActivity.this).saveUser(loginResponse.getUser());

@@ -34,6 +34,7 @@ import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class UpdateSetting extends AppCompatActivity implements View.OnClickListener {
@@ -44,7 +45,7 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
     private ImageView profile;
     private Bitmap bitmap;
     private static final int IMG_REQUEST = 777;
-    public static int check;
+    public int check;
     User user = SharedPrefManager.getInstance(this).getsUser();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
 
     private void updateProfile() {
         int id;
-        String profile = "";
+        String profile = user.getProfile();
         if(check==1){
             if (imageToString() != null){
                 profile = imageToString();
@@ -174,6 +175,7 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
             RetrofitClient.getInstance().getApi().createUser(mobile, newPass, email,edu,profile, name).enqueue(new Callback<DefaultResponse>() {
                 @Override
                 public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                    UpdateProgress.setVisibility(View.GONE);
                     DefaultResponse dr = response.body();
                     if (response.code() == 201) {
                         Toast.makeText(UpdateSetting.this, dr.getMessage(), Toast.LENGTH_LONG).show();
@@ -187,6 +189,7 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                    UpdateProgress.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
@@ -200,7 +203,12 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
                     .enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            UpdateProgress.setVisibility(View.VISIBLE);
+                            UpdateProgress.setVisibility(View.GONE);
+                            circularProgressButton.setText("Update Profile");
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             LoginResponse lvp = response.body();
                             Toast.makeText(getApplicationContext(),
                                     response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -216,6 +224,8 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
+                            UpdateProgress.setVisibility(View.GONE);
+                            circularProgressButton.setText("Update Profile");
                             Toast.makeText(getApplicationContext(), t.toString(),
                                     Toast.LENGTH_LONG).show();
                         }
@@ -239,7 +249,8 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imgbyte);
             }
             catch (NullPointerException ne){
-                // no image picked yet: encode an empty byte array
+                // no image picked: the caller keeps the current picture
+                return null;
             }
             byte[] imgByte=imgbyte.toByteArray();
             image= Base64.encodeToString(imgByte,Base64.DEFAULT);
@@ -279,6 +290,10 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<DefaultResponse>() {
                     @Override
                     public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(),
                                 response.body().getMessage(), Toast.LENGTH_LONG).show();
                         if (!response.body().isError()) {

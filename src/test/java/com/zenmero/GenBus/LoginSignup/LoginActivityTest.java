@@ -49,6 +49,14 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedLogInSaysWhy() throws Exception {
+        backendMissing();
+        LoginActivity activity = logInWith("9000000001", "asha123");
+        waitFor(() -> "HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SharedPrefManager.getInstance(activity).isLoggedIn());
+    }
+
+    @Test
     public void eachFieldIsRequired() {
         LoginActivity activity = logInWith("", "asha123");
         assertEquals("Mobile no. is Required!", ((EditText) activity.findViewById(R.id.editTextMobile)).getError().toString());

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.zenmero.GenBus.AppTest;
 import com.zenmero.GenBus.LoginSignup.Responses.User;
 import com.zenmero.GenBus.MainActivity;
+import com.zenmero.GenBus.MainApiUrl;
 import com.zenmero.GenBus.R;
 import com.zenmero.GenBus.storage.SharedPrefManager;
 
@@ -60,6 +63,45 @@ public class UpdateSettingTest extends AppTest {
     }
 
     @Test
+    public void thePictureStaysUnlessANewOneIsPicked() throws Exception {
+        String picture = MainApiUrl.BASE_URL + "files/cover.png";
+        UpdateSetting activity = open(new User(2, "Ravi Kumar", "ravi@example.com", "9000000002", "M.Sc", picture));
+        activity.findViewById(R.id.buttonUpdate).performClick();
+        waitForNext(activity, ProfileActivity.class);
+        assertEquals(picture, SharedPrefManager.getInstance(activity).getsUser().getProfile());
+
+        activity.selectImage(null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.buttonUpdate).performClick();
+        waitForNext(activity, ProfileActivity.class);
+        assertEquals(picture, SharedPrefManager.getInstance(activity).getsUser().getProfile());
+    }
+
+    @Test
+    public void aFailedUpdateOrPasswordChangeStopsTheProgressAndSaysWhy() throws Exception {
+        UpdateSetting activity = open(new User(99, "Nobody", "nobody@example.com", "9000000099", "B.A", null));
+        Button update = activity.findViewById(R.id.buttonUpdate);
+        View progress = activity.findViewById(R.id.updateProg);
+        update.performClick();
+        assertEquals("User not found", failureShown(progress));
+        assertEquals("Update Profile", update.getText().toString());
+
+        backendMissing();
+        update.performClick();
+        assertEquals("retrofit2.HttpException: HTTP 404 Not Found", failureShown(progress));
+        backendDown();
+        update.performClick();
+        failureShown(progress);
+        assertEquals("Update Profile", update.getText().toString());
+
+        backendMissing();
+        field(activity, R.id.newPass, "secret1");
+        field(activity, R.id.confirmPass, "secret1");
+        activity.findViewById(R.id.passUpdate).performClick();
+        waitFor(() -> "retrofit2.HttpException: HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aBadEmailIsRefused() throws Exception {
         UpdateSetting activity = open(RAVI);
         EditText email = field(activity, R.id.email, "ravi.example.com");
@@ -92,6 +134,7 @@ public class UpdateSettingTest extends AppTest {
         field(activity, R.id.confirmPass, "meera1");
         activity.findViewById(R.id.buttonUpdate2).performClick();
         waitFor(() -> "Mobile Already exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.updateProg).getVisibility());
 
         field(activity, R.id.mobile, "9000000069");
         activity.findViewById(R.id.buttonUpdate2).performClick();
