@@ -387,14 +387,13 @@ public class PdfReader extends AppCompatActivity {
                     byte data[] = new byte[1024];
 
                     long total = 0;
-                    int lenght = lenghtOfFile;
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress, when the server gave the length....
                         // After this onProgressUpdate will be called
-                        if (lenght > 0) {
-                            int percent = (int) (total * 100 / lenght);
+                        if (lenghtOfFile > 0) {
+                            int percent = (int) (total * 100 / lenghtOfFile);
                             publishProgress("" + percent);
                         }
 

@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Map;
@@ -71,12 +68,11 @@ public abstract class AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
-    /** Points the app's backend client at this base URL; null: the stand-in's. */
+    /** Points the app's backend client, as MainApiUrl builds it, at this base URL; null: the stand-in's. */
     protected static void backendAt(String base) throws Exception {
         Field client = MainApiUrl.class.getDeclaredField("retrofit");
         client.setAccessible(true);
-        client.set(null, base == null ? null : new Retrofit.Builder().baseUrl(base)
-                .addConverterFactory(GsonConverterFactory.create()).build());
+        client.set(null, base == null ? null : MainApiUrl.getApiClient().newBuilder().baseUrl(base).build());
     }
 
     /** A backend that refuses every connection; no toast shown yet. */

@@ -215,8 +215,6 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
                             if (!response.body().isError()) {
                                 SharedPrefManager.getInstance(getApplicationContext())
                                         .saveUser(response.body().getUser());
-                                    UpdateProgress.setVisibility(View.GONE);
-                                    circularProgressButton.setText("Update Profile");
                                     Intent lp = new Intent(UpdateSetting.this, ProfileActivity.class);
                                     startActivity(lp);
                             }
