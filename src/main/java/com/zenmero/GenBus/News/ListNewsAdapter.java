@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.zenmero.GenBus.R;
@@ -18,9 +16,9 @@ public class ListNewsAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
 
-    public ListNewsAdapter(Activity activity, ArrayList<HashMap<String, String>> d) {
+    public ListNewsAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {
         this.activity = activity;
-        this.data = d;
+        this.data = data;
     }
 
     public int getCount() {
@@ -28,25 +26,24 @@ public class ListNewsAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi;
         ListNewsViewHolder holder;
-        ImageView image;
         if (convertView == null) {
             holder = new ListNewsViewHolder();
             vi = LayoutInflater.from(this.activity).inflate(R.layout.news_list_row, parent, false);
-            holder.galleryImage = (ImageView) vi.findViewById(R.id.galleryImage);
-            holder.author = (TextView) vi.findViewById(R.id.author);
-            holder.title = (TextView) vi.findViewById(R.id.title);
-            holder.sdetails = (TextView) vi.findViewById(R.id.sdetails);
-            holder.time = (TextView) vi.findViewById(R.id.time);
+            holder.galleryImage = vi.findViewById(R.id.galleryImage);
+            holder.author = vi.findViewById(R.id.author);
+            holder.title = vi.findViewById(R.id.title);
+            holder.sdetails = vi.findViewById(R.id.sdetails);
+            holder.time = vi.findViewById(R.id.time);
             vi.setTag(holder);
         } else {
             vi = convertView;
@@ -60,19 +57,17 @@ public class ListNewsAdapter extends BaseAdapter {
         holder.sdetails.setId(position);
         holder.time.setId(position);
 
-        HashMap<String, String> song = new HashMap();
-        song = this.data.get(position);
+        HashMap<String, String> article = this.data.get(position);
         try {
-            holder.author.setText((CharSequence) song.get(NewsActivity.KEY_AUTHOR));
-            holder.title.setText((CharSequence) song.get("title"));
-            holder.time.setText((CharSequence) song.get("publishedAt"));
-            holder.sdetails.setText((CharSequence) song.get("description"));
-            image = holder.galleryImage;
-            if (((String) song.get(NewsActivity.KEY_URLTOIMAGE)).toString().length() < 5) {
-                image.setVisibility(View.GONE);
+            holder.author.setText(article.get(NewsActivity.KEY_AUTHOR));
+            holder.title.setText(article.get(NewsActivity.KEY_TITLE));
+            holder.time.setText(article.get(NewsActivity.KEY_PUBLISHEDAT));
+            holder.sdetails.setText(article.get(NewsActivity.KEY_DESCRIPTION));
+            if (article.get(NewsActivity.KEY_URLTOIMAGE).length() < 5) {
+                holder.galleryImage.setVisibility(View.GONE);
             } else {
-                image.setVisibility(View.VISIBLE);
-                Picasso.with(this.activity).load(((String) song.get(NewsActivity.KEY_URLTOIMAGE)).toString()).resize(300, 200).into(holder.galleryImage);
+                holder.galleryImage.setVisibility(View.VISIBLE);
+                Picasso.with(this.activity).load(article.get(NewsActivity.KEY_URLTOIMAGE)).resize(300, 200).into(holder.galleryImage);
             }
         } catch (Exception exception) {
         }

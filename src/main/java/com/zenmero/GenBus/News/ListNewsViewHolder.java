@@ -9,7 +9,4 @@ class ListNewsViewHolder {
     TextView sdetails;
     TextView time;
     TextView title;
-
-    ListNewsViewHolder() {
-    }
 }

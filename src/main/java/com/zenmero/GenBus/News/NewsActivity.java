@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class NewsActivity extends AppCompatActivity {
     String API_KEY = "YOUR_NEWSAPI_KEY";
-    ArrayList<HashMap<String, String>> dataList = new ArrayList();
+    ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
     ListView listNews;
     ProgressBar loader;
     String NEWS_SOURCE = "the-hindu";
@@ -37,56 +37,53 @@ public class NewsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_activity_main);
-        this.listNews = (ListView) findViewById(R.id.listNews);
-        this.loader = (ProgressBar) findViewById(R.id.loader);
+        this.listNews = findViewById(R.id.listNews);
+        this.loader = findViewById(R.id.loader);
         this.listNews.setEmptyView(this.loader);
         if (Function.isNetworkAvailable(getApplicationContext())) {
-            new DownloadNews().execute(new String[0]);
+            new DownloadNews().execute();
         } else {
-            Toast.makeText(getApplicationContext(), "No Internet Connection", 1).show();
+            Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
     class DownloadNews extends AsyncTask<String, Void, String> {
-        DownloadNews() {
-        }
-
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         protected String doInBackground(String... args) {
-            return Function.excuteGet(System.getProperty("genbus.news", "https://newsapi.org/v1/articles") + "?source=" + NewsActivity.this.NEWS_SOURCE + "&sortBy=top&apiKey=" + NewsActivity.this.API_KEY, "");
+            return Function.excuteGet(System.getProperty("genbus.news", "https://newsapi.org/v1/articles") + "?source=" + NEWS_SOURCE + "&sortBy=top&apiKey=" + API_KEY, "");
         }
 
-        protected void onPostExecute(String xml) {
-            if (xml.length() > 10) {
+        protected void onPostExecute(String json) {
+            if (json.length() > 10) {
                 try {
-                    JSONArray jsonArray = new JSONObject(xml).getJSONArray("articles");
+                    JSONArray jsonArray = new JSONObject(json).getJSONArray("articles");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap();
-                        map.put(NewsActivity.KEY_AUTHOR, jsonObject.optString(NewsActivity.KEY_AUTHOR).toString());
-                        map.put(NewsActivity.KEY_TITLE, jsonObject.optString(NewsActivity.KEY_TITLE).toString());
-                        map.put(NewsActivity.KEY_DESCRIPTION, jsonObject.optString(NewsActivity.KEY_DESCRIPTION).toString());
-                        map.put(NewsActivity.KEY_URL, jsonObject.optString(NewsActivity.KEY_URL).toString());
-                        map.put(NewsActivity.KEY_URLTOIMAGE, jsonObject.optString(NewsActivity.KEY_URLTOIMAGE).toString());
-                        map.put(NewsActivity.KEY_PUBLISHEDAT, jsonObject.optString(NewsActivity.KEY_PUBLISHEDAT).toString());
-                        NewsActivity.this.dataList.add(map);
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put(KEY_AUTHOR, jsonObject.optString(KEY_AUTHOR));
+                        map.put(KEY_TITLE, jsonObject.optString(KEY_TITLE));
+                        map.put(KEY_DESCRIPTION, jsonObject.optString(KEY_DESCRIPTION));
+                        map.put(KEY_URL, jsonObject.optString(KEY_URL));
+                        map.put(KEY_URLTOIMAGE, jsonObject.optString(KEY_URLTOIMAGE));
+                        map.put(KEY_PUBLISHEDAT, jsonObject.optString(KEY_PUBLISHEDAT));
+                        dataList.add(map);
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(NewsActivity.this.getApplicationContext(), "Unexpected error", 0).show();
+                    Toast.makeText(getApplicationContext(), "Unexpected error", Toast.LENGTH_SHORT).show();
                 }
-                NewsActivity.this.listNews.setAdapter(new ListNewsAdapter(NewsActivity.this, NewsActivity.this.dataList));
-                NewsActivity.this.listNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listNews.setAdapter(new ListNewsAdapter(NewsActivity.this, dataList));
+                listNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         Intent intent = new Intent(NewsActivity.this, DetailsActivity.class);
-                        intent.putExtra("url", NewsActivity.this.dataList.get(position).get("url"));
-                        NewsActivity.this.startActivity(intent);
+                        intent.putExtra("url", dataList.get(position).get(KEY_URL));
+                        startActivity(intent);
                     }
                 });
                 return;
             }
-            Toast.makeText(NewsActivity.this.getApplicationContext(), "No news found", 0).show();
+            Toast.makeText(getApplicationContext(), "No news found", Toast.LENGTH_SHORT).show();
         }
     }
 }
