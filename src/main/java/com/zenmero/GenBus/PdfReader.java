@@ -114,21 +114,18 @@ public class PdfReader extends AppCompatActivity {
 
         myDialog = new Dialog(this);
 
-        String pdfUrl = URL;
-        final String title = Title;
+        headtxt = findViewById(R.id.pdfTitle);
+        textLoading = findViewById(R.id.textLoading);
 
-        headtxt = (TextView) findViewById(R.id.pdfTitle);
-        textLoading = (TextView) findViewById(R.id.textLoading);
-
-        headtxt.setText(title);
+        headtxt.setText(Title);
 
         requestStoragePermission();
         // This request uses code 3, which onRequestPermissionsResult does not handle.
         isReadStoragePermissionGranted();
 
-        progressBar = (ProgressBar) findViewById(R.id.progresBar);
+        progressBar = findViewById(R.id.progresBar);
 
-        webView = (WebView) findViewById(R.id.pdfWeb);
+        webView = findViewById(R.id.pdfWeb);
 
         //check and create directory
         checkAndCreateDirectory("/genbus_files" + Type);
@@ -139,11 +136,9 @@ public class PdfReader extends AppCompatActivity {
         String fullname = "/genbus_files" + Type + "/GenBus" + URL.substring(URL
                 .lastIndexOf('/') + 1);
 
-        String fileFullname = fullname;
-
         //If already exist pdf
         File folder = new File(Environment.getExternalStorageDirectory(),
-                fileFullname);
+                fullname);
         if (folder.exists() == true) {
 
             File file = new File(Environment.getExternalStorageDirectory() +
@@ -152,7 +147,7 @@ public class PdfReader extends AppCompatActivity {
 
             Uri contentUri;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 contentUri = FileProvider.getUriForFile(getApplicationContext(),
                         "com.zenmero.GenBus.provider", file);
             } else {
@@ -172,7 +167,7 @@ public class PdfReader extends AppCompatActivity {
 
         } else {
 
-            ShowPopup(pdfUrl);
+            ShowPopup(URL);
 
         }
 
@@ -211,16 +206,16 @@ public class PdfReader extends AppCompatActivity {
     public void ShowPopup(final String pdfUrl) {
         myDialog.setContentView(R.layout.pdf_options);
 
-        Button on = (Button) myDialog
+        Button on = myDialog
                 .findViewById(R.id.on);
 
-        Button off = (Button) myDialog
+        Button off = myDialog
                 .findViewById(R.id.off);
 
         on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final ProgressBar progressBar = (ProgressBar) findViewById(R.id
+                final ProgressBar progressBar = findViewById(R.id
                         .progresBar);
 
                 progressBar.setVisibility(View.VISIBLE);
@@ -285,12 +280,10 @@ public class PdfReader extends AppCompatActivity {
      */
     public void Sharing(View view) {
 
-        String doc = URL;
         //getting doc id
-        String docid = doc.substring(37, doc.length());
-        String title = Title;
+        String docid = URL.substring(37, URL.length());
         // Spaces become '-' in the link title; no other character is changed.
-        String urlTitle = title.replace(' ', '-');
+        String urlTitle = Title.replace(' ', '-');
         String username = "GenBus";
         Intent intent = new Intent();
 
@@ -368,12 +361,10 @@ public class PdfReader extends AppCompatActivity {
                 String fullname = "GenBus" + URL.substring(URL
                         .lastIndexOf('/') + 1);
 
-                String fileFullname = fullname;
-
                 // Writes go only to a file that resolves inside rootDir; otherwise nothing is
                 // written.
                 outputFile = new File(rootDir +
-                        "/genbus_files" + Type + "/", fileFullname);
+                        "/genbus_files" + Type + "/", fullname);
                 if (!isInsideRootDir(outputFile)) {
                     return null;
                 }
@@ -437,11 +428,9 @@ public class PdfReader extends AppCompatActivity {
             String fullname = "/genbus_files" + Type + "/GenBus" + URL.substring(URL
                     .lastIndexOf('/') + 1);
 
-            String fileFullname = fullname;
-
             //If downloaded pdf exists
             File folder = new File(Environment.getExternalStorageDirectory(),
-                    fileFullname);
+                    fullname);
             if (folder.exists() == true) {
 
                 File file = new File(Environment.getExternalStorageDirectory() +
@@ -450,7 +439,7 @@ public class PdfReader extends AppCompatActivity {
 
                 Uri contentUri;
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     contentUri = FileProvider.getUriForFile(getApplicationContext(),
                             "com.zenmero.GenBus.provider", file);
                 } else {
@@ -477,7 +466,7 @@ public class PdfReader extends AppCompatActivity {
 
     public boolean isReadStoragePermissionGranted() {
         // Runtime permissions exist from API 23; earlier versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
