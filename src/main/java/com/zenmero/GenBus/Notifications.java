@@ -42,7 +42,7 @@ public class Notifications extends AppCompatActivity {
         setContentView(R.layout.activity_notifications);
 
         //Setting up Recycler
-        recyclerView = (RecyclerView) findViewById(R.id.mList_notify);
+        recyclerView = findViewById(R.id.mList_notify);
 
         // The list needs a layout manager before any adapter can lay out rows.
         layoutManager = new LinearLayoutManager(Notifications.this);
@@ -53,7 +53,7 @@ public class Notifications extends AppCompatActivity {
 
 
         // Must be assigned before fetchInfo, which shows this bar straight away.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar6);
+        progressBar = findViewById(R.id.progressBar6);
 
         fetchInfo();
 

@@ -53,10 +53,10 @@ public class UserNotes extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view  = inflater.inflate(R.layout.frag_mine, container, false);
-        upload = (TextView)view.findViewById(R.id.uploads);
+        upload = view.findViewById(R.id.uploads);
         offline = view.findViewById(R.id.offline);
-        down = (TextView)view.findViewById(R.id.downloads);
-        title0 = (TextView)view.findViewById(R.id.title0);
+        down = view.findViewById(R.id.downloads);
+        title0 = view.findViewById(R.id.title0);
         // Opens the file named by this TextView's text in an external viewer. The type is always
         // application/pdf, whatever the extension.
         title0.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class UserNotes extends Fragment {
                 // listing below put there.
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title0.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -79,13 +79,13 @@ public class UserNotes extends Fragment {
             }
         });
         // title1 to title10 repeat the title0 handler, each reading its own text.
-        title1 = (TextView)view.findViewById(R.id.title1);
+        title1 = view.findViewById(R.id.title1);
         title1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title1.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -95,13 +95,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title2 = (TextView)view.findViewById(R.id.title2);
+        title2 = view.findViewById(R.id.title2);
         title2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title2.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -111,13 +111,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title3 = (TextView)view.findViewById(R.id.title3);
+        title3 = view.findViewById(R.id.title3);
         title3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title3.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -127,13 +127,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title4 = (TextView)view.findViewById(R.id.title4);
+        title4 = view.findViewById(R.id.title4);
         title4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title4.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -143,13 +143,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title5 = (TextView)view.findViewById(R.id.title5);
+        title5 = view.findViewById(R.id.title5);
         title5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title5.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -159,13 +159,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title6 = (TextView)view.findViewById(R.id.title6);
+        title6 = view.findViewById(R.id.title6);
         title6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title6.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -175,13 +175,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title7 = (TextView)view.findViewById(R.id.title7);
+        title7 = view.findViewById(R.id.title7);
         title7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title7.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -191,13 +191,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title8 = (TextView)view.findViewById(R.id.title8);
+        title8 = view.findViewById(R.id.title8);
         title8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title8.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -207,13 +207,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title9 = (TextView)view.findViewById(R.id.title9);
+        title9 = view.findViewById(R.id.title9);
         title9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title9.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -223,13 +223,13 @@ public class UserNotes extends Fragment {
                 startActivity(intent);
             }
         });
-        title10 = (TextView)view.findViewById(R.id.title10);
+        title10 = view.findViewById(R.id.title10);
         title10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 File localFile = new File(android.os.Environment.getExternalStorageDirectory()+"/genbus_filesNote/"+ title10.getText().toString());
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -250,17 +250,17 @@ public class UserNotes extends Fragment {
             File directory  = new File(path);
             File[] files = directory.listFiles();
             for (int i = 0; i < files.length; i++) {
-                title0.setText(files[0].getName().toString());
-                title1.setText(files[1].getName().toString());
-                title2.setText(files[2].getName().toString());
-                title3.setText(files[3].getName().toString());
-                title4.setText(files[4].getName().toString());
-                title5.setText(files[5].getName().toString());
-                title6.setText(files[6].getName().toString());
-                title7.setText(files[7].getName().toString());
-                title8.setText(files[8].getName().toString());
-                title9.setText(files[9].getName().toString());
-                title10.setText(files[10].getName().toString());
+                title0.setText(files[0].getName());
+                title1.setText(files[1].getName());
+                title2.setText(files[2].getName());
+                title3.setText(files[3].getName());
+                title4.setText(files[4].getName());
+                title5.setText(files[5].getName());
+                title6.setText(files[6].getName());
+                title7.setText(files[7].getName());
+                title8.setText(files[8].getName());
+                title9.setText(files[9].getName());
+                title10.setText(files[10].getName());
             }
         }catch (Exception e){}
 
@@ -284,14 +284,14 @@ public class UserNotes extends Fragment {
         });
         // Assigned after the tab listeners above. They read recyclerView only on click, after
         // onCreateView has returned.
-        recyclerView = (RecyclerView) view.findViewById(R.id.List_SavedNotes);
+        recyclerView = view.findViewById(R.id.List_SavedNotes);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Item changes never resize the RecyclerView itself, so it can skip relayout of its own
         // bounds.
         recyclerView.setHasFixedSize(true);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progress2);
+        progressBar = view.findViewById(R.id.progress2);
         // Hidden until fetchInfo runs.
         progressBar.setVisibility(View.GONE);
         return view;
@@ -307,7 +307,6 @@ public class UserNotes extends Fragment {
      * PDF row layout.
      */
     public void fetchInfo(){
-        progressBar.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         User user = SharedPrefManager.getInstance(getContext()).getsUser();
         // The mobile number is the request key unless the id check below switches it to the email.
