@@ -79,10 +79,10 @@ public class AllBooks extends AppCompatActivity {
         // extras the bundle is null, and a missing or non-numeric value makes parseInt throw, so
         // the activity fails during onCreate.
         Bundle bundle = this.getIntent().getExtras();
-        int x = Integer.parseInt(bundle.getString("type"));
+        int type = Integer.parseInt(bundle.getString("type"));
 
-        // These are separate ifs, but x holds a single value, so at most one branch runs.
-        if(x == 102){
+        // These are separate ifs, but type holds a single value, so at most one branch runs.
+        if(type == 102){
             // The action bar is non-null here because onCreate set the toolbar as the action bar
             // before calling this method.
             getSupportActionBar().setTitle("Engineer's Books");
@@ -113,7 +113,7 @@ public class AllBooks extends AppCompatActivity {
             });
         }
 
-        if(x == 103){
+        if(type == 103){
             getSupportActionBar().setTitle("UPSC / Civil Services");
             Call<List<BooksModal>> call = main_interface.getAUpscBooks();
 
@@ -138,7 +138,7 @@ public class AllBooks extends AppCompatActivity {
             });
         }
 
-        if(x == 104){
+        if(type == 104){
             getSupportActionBar().setTitle("Gate Preparation");
             Call<List<BooksModal>> call = main_interface.getAGateBooks();
 
@@ -163,7 +163,7 @@ public class AllBooks extends AppCompatActivity {
             });
         }
 
-        if(x == 105){
+        if(type == 105){
             getSupportActionBar().setTitle("SSC Preparation");
             Call<List<BooksModal>> call = main_interface.getAServBooks();
 
@@ -187,7 +187,7 @@ public class AllBooks extends AppCompatActivity {
                 }
             });
         }
-        if(x == 106){
+        if(type == 106){
             getSupportActionBar().setTitle("Bank / IBPS Preparation");
             Call<List<BooksModal>> call = main_interface.getABankBooks();
 
@@ -212,7 +212,7 @@ public class AllBooks extends AppCompatActivity {
             });
         }
 
-        if(x == 2) {
+        if(type == 2) {
             getSupportActionBar().setTitle("Technology Books");
             Call<List<BooksModal>> call = main_interface.getARecBooks();
 
@@ -237,7 +237,7 @@ public class AllBooks extends AppCompatActivity {
             });
         }
 
-        if(x == 3) {
+        if(type == 3) {
             getSupportActionBar().setTitle("Best Seller");
             Call<List<BooksModal>> call = main_interface.getASellerBooks();
 
@@ -262,7 +262,7 @@ public class AllBooks extends AppCompatActivity {
             });
         }
 
-        if(x == 1) {
+        if(type == 1) {
             getSupportActionBar().setTitle("Popular Ebooks");
             Call<List<BooksModal>> call = main_interface.getAPopBooks();
 

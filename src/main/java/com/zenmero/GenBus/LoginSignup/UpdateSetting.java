@@ -61,7 +61,6 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
         edNPass = findViewById(R.id.confirmPass);
         txtPro = findViewById(R.id.proTxt);
         UpdateProgress = findViewById(R.id.updateProg);
-        String j= String.valueOf(user.getId());
         circularProgressButton=findViewById(R.id.buttonUpdate);
         passUpdate=findViewById(R.id.passUpdate);
         circularProgressfb=findViewById(R.id.buttonUpdate2);
@@ -209,7 +208,6 @@ public class UpdateSetting extends AppCompatActivity implements View.OnClickList
                                 onFailure(call, new HttpException(response));
                                 return;
                             }
-                            LoginResponse lvp = response.body();
                             Toast.makeText(getApplicationContext(),
                                     response.body().getMessage(), Toast.LENGTH_LONG).show();
                             if (!response.body().isError()) {

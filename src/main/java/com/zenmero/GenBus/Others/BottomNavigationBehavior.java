@@ -43,7 +43,6 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int axes) {
-        boolean b = axes == ViewCompat.SCROLL_AXIS_VERTICAL;
-        return b;
+        return axes == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 }
