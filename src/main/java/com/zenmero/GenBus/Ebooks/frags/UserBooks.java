@@ -42,7 +42,7 @@ public class UserBooks extends Fragment {
             public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
                 File localFile = new File(directory, names[position]);
                 Uri path = Uri.fromFile(localFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = FileProvider.getUriForFile(getContext(), "com.zenmero.GenBus.provider", localFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
